@@ -234,7 +234,7 @@ public class Main extends JavaPlugin implements Listener {
           is.setAmount(newamount);
           break;
         }
-        inv.remove(is);
+        inv.setItem(i, null);
         amount = -newamount;
         if (amount == 0) {
           break;
