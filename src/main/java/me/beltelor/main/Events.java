@@ -26,7 +26,7 @@ public class Events implements Listener {
 
     @EventHandler
     public void onPlayerRespawnEvent(PlayerRespawnEvent e) {
-        // Uses the same GUI.itemname key that GUI compares against the inventory title, with '&'
+        // Uses the same GUI.itemname key that the join handler names the compass with, with '&'
         // colour codes translated.
         ItemStack compass = ItemUtil.createItem(Material.COMPASS, ChatColor.translateAlternateColorCodes('&', jp.getConfig().getString("GUI.itemname")));
         e.getPlayer().getInventory().addItem(new ItemStack(compass));

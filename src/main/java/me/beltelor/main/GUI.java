@@ -12,7 +12,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Runs per-slot actions from the slot1 to slot9 config sections when an item in an open inventory
+ * Runs per-slot actions from the slot1 to slot9 config sections when an item in the open menu
  * is clicked.
  */
 public class GUI implements Listener {
@@ -29,9 +29,9 @@ public class GUI implements Listener {
 
     @EventHandler
     public void onInventoryClickEvent(InventoryClickEvent e) {
-        // The body runs only when the colour-stripped inventory title differs from GUI.itemname,
-        // ignoring case.
-        if(!ChatColor.stripColor(e.getInventory().getName()).equalsIgnoreCase(jp.getConfig().getString("GUI.itemname"))) {
+        // The body runs only when the colour-stripped inventory title matches the menu's title,
+        // GUI.name, ignoring case.
+        if(ChatColor.stripColor(e.getInventory().getName()).equalsIgnoreCase(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', jp.getConfig().getString("GUI.name"))))) {
             // The cast assumes the clicker is a Player.
             Player player = (Player) e.getWhoClicked();
             // Cancelled before any action runs, so the clicked item never moves.

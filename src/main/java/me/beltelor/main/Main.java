@@ -4,7 +4,6 @@ import java.util.logging.Logger;
 
 import net.md_5.bungee.api.ChatColor;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -91,6 +90,7 @@ public class Main extends JavaPlugin implements Listener {
 			else{
 			    player.sendMessage("§bA New EasyGUI Update §av" + updateChecker.getVersion() + " §bIs Available!");
 			    player.getPlayer().sendMessage("§a" + updateChecker.getLink());
+			    return true;
 			    }
 	      	}      
 	      if(args[0].equals("setworld")){
@@ -102,7 +102,6 @@ public class Main extends JavaPlugin implements Listener {
 		    	for(int i = 1; i < args.length; i++){
 		    		str.append(args[i] + " ");
 		    	}
-		    	Bukkit.broadcastMessage(str.toString() + getConfig().getString("worldname.world"));
 		    	getConfig().set("worldname.world", str.toString().trim());
 			  	saveConfig();
 		    	player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "] " + ChatColor.WHITE + "You have set your world to §6§l§o" + str.toString().trim());
@@ -138,7 +137,7 @@ public class Main extends JavaPlugin implements Listener {
 	    		  	getConfig().set("slot1.name", str.toString().trim());
 				  	saveConfig();
 	    		  	player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 1's name to " + str.toString());
-				  	return false;
+				  	return true;
 	    	  } else if(args[1].contains("2")){
 		    		  	StringBuilder str = new StringBuilder();
 				    	for(int i = 2; i < args.length; i++){
@@ -147,7 +146,7 @@ public class Main extends JavaPlugin implements Listener {
 		    		  	getConfig().set("slot2.name", str.toString().trim());
 					  	saveConfig();
 		    		  	player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 2's name to " + str.toString());
-					  	return false;
+					  	return true;
 		    	  } else if(args[1].contains("3")){
 			    		  	StringBuilder str = new StringBuilder();
 					    	for(int i = 2; i < args.length; i++){
@@ -156,7 +155,7 @@ public class Main extends JavaPlugin implements Listener {
 			    		  	getConfig().set("slot3.name", str.toString().trim());
 						  	saveConfig();
 						  	player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 3's name to " + str.toString());
-						  	return false;
+						  	return true;
 			    	  } else if(args[1].contains("4")){
 				    		  	StringBuilder str = new StringBuilder();
 						    	for(int i = 2; i < args.length; i++){
@@ -165,7 +164,7 @@ public class Main extends JavaPlugin implements Listener {
 				    		  	getConfig().set("slot4.name", str.toString().trim());
 							  	saveConfig();
 							  	player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 4's name to " + str.toString());
-							  	return false;
+							  	return true;
 				    	  } else if(args[1].contains("5")){
 					    		  	StringBuilder str = new StringBuilder();
 							    	for(int i = 2; i < args.length; i++){
@@ -174,7 +173,7 @@ public class Main extends JavaPlugin implements Listener {
 					    		  	getConfig().set("slot5.name", str.toString().trim());
 								  	saveConfig();
 									player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 5's name to " + str.toString());
-								  	return false;
+								  	return true;
 					    	  } else if(args[1].contains("6")){
 						    		  	StringBuilder str = new StringBuilder();
 								    	for(int i = 2; i < args.length; i++){
@@ -183,7 +182,7 @@ public class Main extends JavaPlugin implements Listener {
 						    		  	getConfig().set("slot6.name", str.toString().trim());
 									  	saveConfig();
 										player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 6's name to " + str.toString());
-									  	return false;
+									  	return true;
 						    	  } else if(args[1].contains("7")){
 							    		  	StringBuilder str = new StringBuilder();
 									    	for(int i = 2; i < args.length; i++){
@@ -192,7 +191,7 @@ public class Main extends JavaPlugin implements Listener {
 							    		  	getConfig().set("slot7.name", str.toString().trim());
 										  	saveConfig();
 											player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 7's name to " + str.toString());
-										  	return false;	
+										  	return true;	
 							    	  } else if(args[1].contains("8")){
 								    		  	StringBuilder str = new StringBuilder();
 										    	for(int i = 2; i < args.length; i++){
@@ -201,7 +200,7 @@ public class Main extends JavaPlugin implements Listener {
 								    		  	getConfig().set("slot8.name", str.toString().trim());
 											  	saveConfig();
 												player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 8's name to " + str.toString());
-											  	return false;								 
+											  	return true;								 
 								    	  } else if(args[1].contains("9")){
 									    		  	StringBuilder str = new StringBuilder();
 											    	for(int i = 2; i < args.length; i++){
@@ -210,7 +209,7 @@ public class Main extends JavaPlugin implements Listener {
 									    		  	getConfig().set("slot9.name", str.toString().trim());
 												  	saveConfig();
 													player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + getConfig().getString("prefix") + ChatColor.GRAY + "]" + ChatColor.WHITE + " You changed Slot 9's name to " + str.toString());
-												  	return false;													 
+												  	return true;													 
 									    	  }
 	      }
 	      	}

@@ -189,6 +189,9 @@ class PluginTest {
 		plugin.getConfig().set("slot2.consolecommand", "give Steve bread");
 		plugin.getConfig().set("slot2.command", "spawn");
 		plugin.getConfig().set("worldname.world", "world_the_end");
+		steve.getInventory().addItem(ItemUtil.createItem(Material.EMERALD, "Gem"));
+		fire(new InventoryClickEvent(steve, steve.getInventory(), 1));
+		assertFalse(printed("Steve ran /spawn"));
 		InventoryClickEvent click = fire(new InventoryClickEvent(steve, useCompass(), 1));
 		assertTrue(click.isCancelled());
 		assertTrue(printed("console ran /give Steve bread"));

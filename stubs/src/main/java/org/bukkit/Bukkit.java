@@ -14,10 +14,6 @@ public class Bukkit {
 		return server.getWorld(name);
 	}
 
-	public static void broadcastMessage(String message) {
-		server.print("[broadcast] " + message);
-	}
-
 	public static Inventory createInventory(Object owner, int size, String title) {
 		return new Inventory(size, title);
 	}
