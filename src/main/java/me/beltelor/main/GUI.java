@@ -43,11 +43,11 @@ public class GUI implements Listener {
             }
             // This is the Material enum name, for example "COMPASS". A slotN.item value must match
             // it exactly, including case.
-            String string = e.getCurrentItem().getType().toString();
+            String itemType = e.getCurrentItem().getType().toString();
 
             // Each slotN.item key must be set, since equals is called on the value returned from
             // the config.
-            if (jp.getConfig().getString("slot1.item").equals(string)) {
+            if (jp.getConfig().getString("slot1.item").equals(itemType)) {
                 // Within a slot, the console command runs first with console rights, then the
                 // player command runs as the player, then the teleport.
                 if (jp.getConfig().getString("slot1.consolecommand") != null) {
@@ -65,7 +65,7 @@ public class GUI implements Listener {
                     // percent sign must be written as %%.
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format(jp.getConfig().getString("slot1.clickmessage"))));
                 }
-            } else if (jp.getConfig().getString("slot2.item").equals(string)) {
+            } else if (jp.getConfig().getString("slot2.item").equals(itemType)) {
                 if (jp.getConfig().getString("slot2.consolecommand") != null) {
                     Bukkit.getServer().dispatchCommand(player.getServer().getConsoleSender(), jp.getConfig().getString("slot2.consolecommand"));
                 }
@@ -77,7 +77,7 @@ public class GUI implements Listener {
                     player.closeInventory();
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format(jp.getConfig().getString("slot2.clickmessage"))));
                 }
-            } else if (jp.getConfig().getString("slot3.item").equals(string)) {
+            } else if (jp.getConfig().getString("slot3.item").equals(itemType)) {
                 if (jp.getConfig().getString("slot3.consolecommand") != null) {
                     Bukkit.getServer().dispatchCommand(player.getServer().getConsoleSender(), jp.getConfig().getString("slot3.consolecommand"));
                 }
@@ -89,7 +89,7 @@ public class GUI implements Listener {
                     player.closeInventory();
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format(jp.getConfig().getString("slot3.clickmessage"))));
                 }
-            } else if (jp.getConfig().getString("slot4.item").equals(string)) {
+            } else if (jp.getConfig().getString("slot4.item").equals(itemType)) {
                 if (jp.getConfig().getString("slot4.consolecommand") != null) {
                     Bukkit.getServer().dispatchCommand(player.getServer().getConsoleSender(), jp.getConfig().getString("slot4.consolecommand"));
                 }
@@ -101,7 +101,7 @@ public class GUI implements Listener {
                     player.closeInventory();
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format(jp.getConfig().getString("slot4.clickmessage"))));
                 }
-            } else if (jp.getConfig().getString("slot5.item").equals(string)) {
+            } else if (jp.getConfig().getString("slot5.item").equals(itemType)) {
                 if (jp.getConfig().getString("slot5.consolecommand") != null) {
                     Bukkit.getServer().dispatchCommand(player.getServer().getConsoleSender(), jp.getConfig().getString("slot5.consolecommand"));
                 }
@@ -118,7 +118,7 @@ public class GUI implements Listener {
 
             // Slot 6 is a separate check, so it runs even after a slot 1 to 5 match when the same
             // item is configured.
-            if (jp.getConfig().getString("slot6.item").equals(string)) {
+            if (jp.getConfig().getString("slot6.item").equals(itemType)) {
                 if (jp.getConfig().getString("slot6.consolecommand") != null) {
                     Bukkit.getServer().dispatchCommand(player.getServer().getConsoleSender(), jp.getConfig().getString("slot6.consolecommand"));
                 }
@@ -133,7 +133,7 @@ public class GUI implements Listener {
 
             // Slots 7 to 9 form a second chain, and they are checked independently of slots 1 to
             // 6.
-            if (jp.getConfig().getString("slot7.item").equals(string)) {
+            if (jp.getConfig().getString("slot7.item").equals(itemType)) {
                 if (jp.getConfig().getString("slot7.consolecommand") != null) {
                     Bukkit.getServer().dispatchCommand(player.getServer().getConsoleSender(), jp.getConfig().getString("slot7.consolecommand"));
                 }
@@ -144,7 +144,7 @@ public class GUI implements Listener {
                 player.closeInventory();
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format(jp.getConfig().getString("slot7.clickmessage"))));
 
-            } else if (jp.getConfig().getString("slot8.item").equals(string)) {
+            } else if (jp.getConfig().getString("slot8.item").equals(itemType)) {
                 if (jp.getConfig().getString("slot8.consolecommand") != null) {
                     Bukkit.getServer().dispatchCommand(player.getServer().getConsoleSender(), jp.getConfig().getString("slot8.consolecommand"));
                 }
@@ -154,7 +154,7 @@ public class GUI implements Listener {
                 teleportInWorld(player, jp.getConfig().getInt("slot8.x"), jp.getConfig().getInt("slot8.y"), jp.getConfig().getInt("slot8.z"));
                 player.closeInventory();
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format(jp.getConfig().getString("slot8.clickmessage"))));
-            } else if (jp.getConfig().getString("slot9.item").equals(string)) {
+            } else if (jp.getConfig().getString("slot9.item").equals(itemType)) {
                 if (jp.getConfig().getString("slot9.consolecommand") != null) {
                     Bukkit.getServer().dispatchCommand(player.getServer().getConsoleSender(), jp.getConfig().getString("slot9.consolecommand"));
                 }
