@@ -40,9 +40,8 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	  public void onPlayerJoinEvent(PlayerJoinEvent e) {
 	    ItemStack compass = ItemUtil.createItem(Material.COMPASS, ChatColor.translateAlternateColorCodes('&',getConfig().getString("GUI.itemname")));
-	    e.getPlayer().getInventory().removeItem(new ItemStack[] { compass });
-	    e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(compass) });
-	    e.getPlayer().getServer().getOperators();
+	    e.getPlayer().getInventory().removeItem(compass);
+	    e.getPlayer().getInventory().addItem(new ItemStack(compass));
 	    if(updateChecker.updateNeeded() && e.getPlayer().isOp()){
 		    e.getPlayer().sendMessage("§bA New EasyGUI Update §av" + updateChecker.getVersion() + " §bIs Available!");
 		    e.getPlayer().sendMessage("§a" + updateChecker.getLink());
@@ -50,8 +49,6 @@ public class Main extends JavaPlugin implements Listener {
 	  }
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
-		if ((args.length == 0) || (args.length == args.length))
-	    {}
 	    if ((sender instanceof Player) && (commandLabel.equalsIgnoreCase("GUI")))
 	    {
 	    	
@@ -89,7 +86,7 @@ public class Main extends JavaPlugin implements Listener {
 			    }
 			else{
 			    player.sendMessage("§bA New EasyGUI Update §av" + updateChecker.getVersion() + " §bIs Available!");
-			    player.getPlayer().sendMessage("§a" + updateChecker.getLink());
+			    player.sendMessage("§a" + updateChecker.getLink());
 			    return true;
 			    }
 	      	}      
@@ -220,9 +217,8 @@ public class Main extends JavaPlugin implements Listener {
 	
   public static void removeInventoryItems(PlayerInventory inv, Material type, int amount)
   {
-    ItemStack[] contents;
-    int length = (contents = inv.getContents()).length;
-    for (int i = 0; i < length; i++)
+    ItemStack[] contents = inv.getContents();
+    for (int i = 0; i < contents.length; i++)
     {
       ItemStack is = contents[i];
       if ((is != null) && (is.getType() == type))

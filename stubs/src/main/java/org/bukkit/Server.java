@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -64,10 +62,6 @@ public class Server {
 
 	public Player getPlayer(String name) {
 		return players.get(name);
-	}
-
-	public Set<Player> getOperators() {
-		return players.values().stream().filter(Player::isOp).collect(Collectors.toSet());
 	}
 
 	public World getWorld(String name) {

@@ -21,10 +21,6 @@ public class Player extends CommandSender {
 		return op;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public PlayerInventory getInventory() {
 		return inventory;
 	}
